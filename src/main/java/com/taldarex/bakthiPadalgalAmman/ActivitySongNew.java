@@ -89,6 +89,8 @@ public class ActivitySongNew extends AppCompatActivity {
 		mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.aayiramithal);
 		// Must match the aayiramithal player created just above, which is track 1.
 		currSong = 1;
+		// This screen's seek bar has no maximum yet, whatever an earlier screen left in the static.
+		oneTimeOnly = 0;
 		// Stays disabled until play() enables it.
 		pauseButton.setEnabled(false);
 
@@ -355,7 +357,8 @@ public class ActivitySongNew extends AppCompatActivity {
 
 			public void onClick(DialogInterface dialog, int item) {
 
-
+				// Dialog positions are 0-based; currSong is 1-based.
+				currSong = item + 1;
 				int currSongResource = R.raw.aayiramithal;
 
 				if (currSong == 2) {
@@ -401,9 +404,6 @@ public class ActivitySongNew extends AppCompatActivity {
 				mediaPlayer.setLooping(false);
 				isLoop = false;
 				repeatButton.setImageResource(R.drawable.loopdisable);
-
-				// Dialog positions are 0-based; currSong is 1-based.
-				currSong = item + 1;
 
 				pauseButton.setImageResource(R.drawable.pause);
 				playButton.setImageResource(R.drawable.playgray);

@@ -103,6 +103,8 @@ public class SongActivity extends AppCompatActivity {
 		Serializable songIdFromListActivity = getIntent().getSerializableExtra("songid");
 		//set CurrentSong to same as the chosen one from previous activity
 		currSong = (Integer) songIdFromListActivity;
+		// This screen's seek bar has no maximum yet, whatever an earlier screen left in the static.
+		oneTimeOnly = 0;
 
 		//if clicked song from home screen
 		if (currSong == 1) {
