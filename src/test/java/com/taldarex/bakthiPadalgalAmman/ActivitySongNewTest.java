@@ -1,13 +1,13 @@
 package com.taldarex.bakthiPadalgalAmman;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +34,7 @@ public class ActivitySongNewTest extends Screens {
 		assertEquals(R.raw.aayiramithal, track(a));
 		assertTrue(player(a).isPlaying());
 		assertEquals(playing(a, 1), text(a, R.id.txtViewNowPlaying));
+		assertEquals(DURATION, ((SeekBar) a.findViewById(R.id.seekBar1)).getMax());
 		assertEquals(a.getString(R.string.potri1108amman), text(a, R.id.text));
 		assertEquals(a.getString(R.string.txtchangesong), text(a, R.id.picksongtext));
 	}
@@ -106,10 +107,6 @@ public class ActivitySongNewTest extends Screens {
 		ActivitySongNew a = open();
 		click(a, R.id.imageButton3);
 		controller.pause().resume();
-		assertTrue(player(a).isPlaying());
-		assertEquals(R.drawable.pause, icon(a, R.id.imageButton3));
-		assertEquals(R.drawable.playgray, icon(a, R.id.imageButton2));
-		assertTrue(a.findViewById(R.id.imageButton3).isEnabled());
-		assertFalse(a.findViewById(R.id.imageButton2).isEnabled());
+		checkPlaying(a, true);
 	}
 }

@@ -61,20 +61,20 @@ public abstract class Screens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** The player and the play and pause buttons show the playing state, or the paused one. */
+	static void checkPlaying(Activity a, boolean playing) {
+		assertEquals(playing, player(a).isPlaying());
+		assertEquals(playing ? R.drawable.pause : R.drawable.pausegray, icon(a, R.id.imageButton3));
+		assertEquals(playing ? R.drawable.playgray : R.drawable.play, icon(a, R.id.imageButton2));
+		assertEquals(playing, a.findViewById(R.id.imageButton3).isEnabled());
+		assertEquals(!playing, a.findViewById(R.id.imageButton2).isEnabled());
+	}
+
 	static void checkPausePlay(Activity a) {
 		click(a, R.id.imageButton3);
-		assertFalse(player(a).isPlaying());
-		assertEquals(R.drawable.pausegray, icon(a, R.id.imageButton3));
-		assertEquals(R.drawable.play, icon(a, R.id.imageButton2));
-		assertFalse(a.findViewById(R.id.imageButton3).isEnabled());
-		assertTrue(a.findViewById(R.id.imageButton2).isEnabled());
-
+		checkPlaying(a, false);
 		click(a, R.id.imageButton2);
-		assertTrue(player(a).isPlaying());
-		assertEquals(R.drawable.pause, icon(a, R.id.imageButton3));
-		assertEquals(R.drawable.playgray, icon(a, R.id.imageButton2));
-		assertTrue(a.findViewById(R.id.imageButton3).isEnabled());
-		assertFalse(a.findViewById(R.id.imageButton2).isEnabled());
+		checkPlaying(a, true);
 	}
 
 	/** From the start of a DURATION ms track: 5 s steps that stay inside it. */
