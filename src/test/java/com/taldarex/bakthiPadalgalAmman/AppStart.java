@@ -3,11 +3,9 @@ package com.taldarex.bakthiPadalgalAmman;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,9 +26,7 @@ public class AppStart extends Screens {
 			list.getListView().performItemClick(null, Integer.parseInt(row), 0);
 			screen = Robolectric.buildActivity(SongActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		} else if (songid != null) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongActivity.class)
-					.putExtra("songid", Integer.valueOf(songid));
-			screen = Robolectric.buildActivity(SongActivity.class, intent).setup().get();
+			screen = openSong(Integer.parseInt(songid));
 		} else {
 			screen = Robolectric.buildActivity(ActivitySongNew.class).setup().get();
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageButton;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,6 +38,13 @@ public abstract class Screens {
 	@Before
 	public void registerTracks() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+	}
+
+	/** Opens SongActivity as the song list does, with the Integer extra "songid". */
+	static SongActivity openSong(int songid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongActivity.class)
+				.putExtra("songid", Integer.valueOf(songid));
+		return Robolectric.buildActivity(SongActivity.class, intent).setup().get();
 	}
 
 	static MediaPlayer player(Activity a) {

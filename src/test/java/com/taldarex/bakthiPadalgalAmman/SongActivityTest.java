@@ -5,26 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SongActivityTest extends Screens {
 
-	private static SongActivity open(int songid) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongActivity.class)
-				.putExtra("songid", Integer.valueOf(songid));
-		return Robolectric.buildActivity(SongActivity.class, intent).setup().get();
-	}
-
 	@Test
 	public void opensOnTheChosenTrack() {
-		SongActivity a = open(3);
+		SongActivity a = openSong(3);
 		assertEquals(R.raw.ambigaiyaikondaduvom, track(a));
 		assertTrue(player(a).isPlaying());
 		assertEquals("Playing அம்பிகையை கொண்டாடுவோம்", text(a, R.id.txtViewNowPlaying));
@@ -36,27 +27,27 @@ public class SongActivityTest extends Screens {
 
 	@Test
 	public void pausesAndPlays() {
-		checkPausePlay(open(1));
+		checkPausePlay(openSong(1));
 	}
 
 	@Test
 	public void jumpsFiveSecondsWithinTheTrack() {
-		checkForwardRewind(open(1));
+		checkForwardRewind(openSong(1));
 	}
 
 	@Test
 	public void seekBarSeeksThePlayer() {
-		checkSeekBar(open(1));
+		checkSeekBar(openSong(1));
 	}
 
 	@Test
 	public void repeatReplaysTheTrack() {
-		checkRepeat(open(5), R.raw.jayajayadevi);
+		checkRepeat(openSong(5), R.raw.jayajayadevi);
 	}
 
 	@Test
 	public void nextAndPreviousStopAtTheEnds() {
-		SongActivity a = open(14);
+		SongActivity a = openSong(14);
 		click(a, R.id.imageButton5);
 		click(a, R.id.imageButtonnext);
 		assertEquals(R.raw.verkattil, track(a));
@@ -68,7 +59,7 @@ public class SongActivityTest extends Screens {
 		assertEquals("Playing last song", ShadowToast.getTextOfLatestToast());
 		assertSame(last, player(a));
 
-		a = open(2);
+		a = openSong(2);
 		click(a, R.id.imageButtonprev);
 		assertEquals(R.raw.aayiramithal, track(a));
 		MediaPlayer first = player(a);
@@ -79,7 +70,7 @@ public class SongActivityTest extends Screens {
 
 	@Test
 	public void progressMovesOnUntilTheLastTrack() {
-		SongActivity a = open(14);
+		SongActivity a = openSong(14);
 		idle(5050);
 		assertEquals("0 : 5", text(a, R.id.textView1));
 		assertEquals(5000, ((SeekBar) a.findViewById(R.id.seekBar1)).getProgress(), 50);
