@@ -597,6 +597,7 @@ public class ActivitySongNew extends AppCompatActivity {
 		// dereferences mediaPlayer, which is now null.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 			seekbar.invalidate();
 			myHandler.removeCallbacks(UpdateSongTime);

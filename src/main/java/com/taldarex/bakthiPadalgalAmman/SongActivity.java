@@ -384,10 +384,11 @@ public class SongActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
-		// Stops playback and removes the pending tick, so the runnable does not keep touching the
-		// player after destroy.
+		// Stops and releases the player and removes the pending tick, so the runnable does not keep
+		// touching the player after destroy.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			myHandler.removeCallbacks(UpdateSongTime);
 		}
 		super.onDestroy();

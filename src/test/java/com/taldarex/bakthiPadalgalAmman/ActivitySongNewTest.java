@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActivitySongNewTest extends Screens {
@@ -108,5 +109,13 @@ public class ActivitySongNewTest extends Screens {
 		click(a, R.id.imageButton3);
 		controller.pause().resume();
 		checkPlaying(a, true);
+	}
+
+	@Test
+	public void closingReleasesThePlayer() {
+		ActivitySongNew a = open();
+		MediaPlayer played = player(a);
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 	}
 }
