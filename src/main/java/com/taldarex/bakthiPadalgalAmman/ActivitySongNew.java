@@ -106,18 +106,18 @@ public class ActivitySongNew extends AppCompatActivity {
 
 
 			@Override
-			public void onStopTrackingTouch(SeekBar seekbar) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 				// The poller is stopped for the whole drag so it cannot move the thumb back to the
 				// playing position. It is reposted only after the seek and the startTime refresh.
 				myHandler.removeCallbacks(UpdateSongTime);
-				mediaPlayer.seekTo(seekbar.getProgress());
+				mediaPlayer.seekTo(seekBar.getProgress());
 				startTime = mediaPlayer.getCurrentPosition();
 				myHandler.postDelayed(UpdateSongTime, 100);
 			}
 
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 				myHandler.removeCallbacks(UpdateSongTime);
 			}
 
@@ -165,11 +165,11 @@ public class ActivitySongNew extends AppCompatActivity {
 		pauseButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				pauseButton.setImageResource(R.drawable.pausegray);
 				playButton.setImageResource(R.drawable.play);
-				Toast.makeText(arg0.getContext(), "Pausing sound", Toast.LENGTH_SHORT).show();
+				Toast.makeText(v.getContext(), "Pausing sound", Toast.LENGTH_SHORT).show();
 
 				mediaPlayer.pause();
 				pauseButton.setEnabled(false);
@@ -181,7 +181,7 @@ public class ActivitySongNew extends AppCompatActivity {
 		playButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				pauseButton.setImageResource(R.drawable.pause);
 				playButton.setImageResource(R.drawable.playgray);
