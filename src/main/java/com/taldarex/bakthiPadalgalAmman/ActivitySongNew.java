@@ -61,27 +61,27 @@ public class ActivitySongNew extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_song_new);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		isLoop = false;
 
 
-		startTimeField = (TextView) findViewById(R.id.textView1);
-		endTimeField = (TextView) findViewById(R.id.textView2);
-		seekbar = (SeekBar) findViewById(R.id.seekBar1);
-		forwardButton = (ImageButton) findViewById(R.id.imageButton1);
-		playButton = (ImageButton) findViewById(R.id.imageButton2);
-		pauseButton = (ImageButton) findViewById(R.id.imageButton3);
-		rewindButton = (ImageButton) findViewById(R.id.imageButton4);
-		repeatButton = (ImageButton) findViewById(R.id.imageButton5);
-		nextButton = (ImageButton) findViewById(R.id.imageButtonnext);
-		prevButton = (ImageButton) findViewById(R.id.imageButtonprev);
-		lyricsScroll = (ScrollView) findViewById(R.id.lyricsScroll);
-		picksong = (LinearLayout) findViewById(R.id.picksong);
-		text = (TextView) findViewById(R.id.text);
-		txtNowPlaying = (TextView) findViewById(R.id.txtViewNowPlaying);
-		picksongtext = (TextView) findViewById(R.id.picksongtext);
+		startTimeField = findViewById(R.id.textView1);
+		endTimeField = findViewById(R.id.textView2);
+		seekbar = findViewById(R.id.seekBar1);
+		forwardButton = findViewById(R.id.imageButton1);
+		playButton = findViewById(R.id.imageButton2);
+		pauseButton = findViewById(R.id.imageButton3);
+		rewindButton = findViewById(R.id.imageButton4);
+		repeatButton = findViewById(R.id.imageButton5);
+		nextButton = findViewById(R.id.imageButtonnext);
+		prevButton = findViewById(R.id.imageButtonprev);
+		lyricsScroll = findViewById(R.id.lyricsScroll);
+		picksong = findViewById(R.id.picksong);
+		text = findViewById(R.id.text);
+		txtNowPlaying = findViewById(R.id.txtViewNowPlaying);
+		picksongtext = findViewById(R.id.picksongtext);
 		song_names = getResources().getStringArray(R.array.str_array_playing);
 		text.setText(R.string.potri1108amman);
 

@@ -76,24 +76,24 @@ public class SongActivity extends AppCompatActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_song);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		isLoop = false;
-		startTimeField = (TextView) findViewById(R.id.textView1);
+		startTimeField = findViewById(R.id.textView1);
 
-		text = (TextView) findViewById(R.id.text);
-        endTimeField = (TextView) findViewById(R.id.textView2);
-		txtNowPlaying = (TextView) findViewById(R.id.txtViewNowPlaying);
-		seekbar = (SeekBar) findViewById(R.id.seekBar1);
-		forwardButton = (ImageButton) findViewById(R.id.imageButton1);
-		playButton = (ImageButton) findViewById(R.id.imageButton2);
-		pauseButton = (ImageButton) findViewById(R.id.imageButton3);
-		rewindButton = (ImageButton) findViewById(R.id.imageButton4);
-		repeatButton = (ImageButton) findViewById(R.id.imageButton5);
-		nextButton = (ImageButton) findViewById(R.id.imageButtonnext);
-		prevButton = (ImageButton) findViewById(R.id.imageButtonprev);
-		lyricsScroll = (ScrollView) findViewById(R.id.lyricsScroll);
+		text = findViewById(R.id.text);
+        endTimeField = findViewById(R.id.textView2);
+		txtNowPlaying = findViewById(R.id.txtViewNowPlaying);
+		seekbar = findViewById(R.id.seekBar1);
+		forwardButton = findViewById(R.id.imageButton1);
+		playButton = findViewById(R.id.imageButton2);
+		pauseButton = findViewById(R.id.imageButton3);
+		rewindButton = findViewById(R.id.imageButton4);
+		repeatButton = findViewById(R.id.imageButton5);
+		nextButton = findViewById(R.id.imageButtonnext);
+		prevButton = findViewById(R.id.imageButtonprev);
+		lyricsScroll = findViewById(R.id.lyricsScroll);
 
 
 		// The lyrics view uses this bundled font.

@@ -107,7 +107,7 @@ public abstract class Screens {
 	}
 
 	static void checkSeekBar(Activity a) {
-		SeekBar bar = (SeekBar) a.findViewById(R.id.seekBar1);
+		SeekBar bar = a.findViewById(R.id.seekBar1);
 		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
 		listener.onStartTrackingTouch(bar);
 		bar.setProgress(7000);
