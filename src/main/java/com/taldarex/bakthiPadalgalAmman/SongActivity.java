@@ -520,7 +520,7 @@ public class SongActivity extends AppCompatActivity {
 	private void play() {
 		// Below API 21 the names are taken from the English array. From API 21 on, the Tamil array
 		// is used. Both arrays are 0-based, while currSong starts at 1.
-		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			txtNowPlaying.setText(song_names_english[currSong - 1]);
 			Toast.makeText(getApplicationContext(), song_names_english[currSong - 1], Toast.LENGTH_SHORT).show();
 		} else {
